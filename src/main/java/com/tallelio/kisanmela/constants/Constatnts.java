@@ -1,0 +1,8 @@
+package com.tallelio.kisanmela.constants;
+
+/**
+ * Declares no members, so implementing it brings in nothing.
+ */
+public interface Constatnts {
+
+}

@@ -1,0 +1,7 @@
+package com.tallelio.kisanmela.dto;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class BaseRequestDto {
+}

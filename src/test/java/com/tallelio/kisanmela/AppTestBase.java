@@ -1,0 +1,95 @@
+package com.tallelio.kisanmela;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.tallelio.kisanmela.appActivity.MainActivity;
+import com.tallelio.kisanmela.appFragments.MainCategoryScreen;
+import com.tallelio.kisanmela.db.AppPreferences;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, started once per test JVM on a free
+ * port and handed to the app through the api.base.url setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public abstract class AppTestBase {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** Each test has a new application; the preferences singleton must not keep the last one's. */
+    @Before
+    public void forgetPreferences() throws Exception {
+        Field field = AppPreferences.class.getDeclaredField("prefManager");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    protected AppPreferences prefs() {
+        return AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, or fails after 15 s. */
+    protected static void runUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the manifest's launcher activity the way the launcher does. */
+    protected static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.rl_content_frame);
+    }
+
+    /** Starts MainActivity without the splash, as the login screens do, and waits for the grid. */
+    protected static MainActivity startAtCategories() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_WITH_SPLASH, false);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        runUntil("the category grid", () -> shown(activity) instanceof MainCategoryScreen
+                && !activity.isProgressDialogShowing());
+        return activity;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Play services base (play-services-base), written from the app's callers,
+// not from the maker's code.
+package com.google.android.gms.common.api;
+
+public final class Api {
+
+  private final String name;
+
+  public Api(String name) {
+    this.name = name;
+  }
+
+  @Override
+  public String toString() {
+    return name;
+  }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Google Play services location (play-services-location), written from the app's
+// callers, not from the maker's code.
+// The last location comes from Android's own LocationManager.
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.android.gms.tasks.Task;
+
+public class FusedLocationProviderClient {
+
+  private final Context context;
+
+  FusedLocationProviderClient(Context context) {
+    this.context = context;
+  }
+
+  /** The newest fix any enabled provider holds, or null when none has one. */
+  @SuppressWarnings("MissingPermission")
+  public Task<Location> getLastLocation() {
+    LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    Location best = null;
+    for (String provider : manager.getProviders(true)) {
+      Location location = manager.getLastKnownLocation(provider);
+      if (location != null && (best == null || location.getTime() > best.getTime())) best = location;
+    }
+    return new Task<>(best);
+  }
+}

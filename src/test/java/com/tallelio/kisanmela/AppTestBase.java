@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
 import com.tallelio.kisanmela.appActivity.MainActivity;
 import com.tallelio.kisanmela.appFragments.MainCategoryScreen;
 import com.tallelio.kisanmela.db.AppPreferences;
+import com.tallelio.kisanmela.ui.login.LoginActivity;
+import com.tallelio.kisanmela.widget.DynamicPinView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,7 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +88,41 @@ public abstract class AppTestBase {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A new user with a verified number and the PIN 4321, made through the server's own endpoints. */
+    protected static String newUser(String firstName) throws Exception {
+        String digits = String.valueOf(7000000000L + (long) (Math.random() * 999999999L));
+        String phone = "+91" + digits;
+        JsonObject signup = api("/api/auth/apps/signup", "firstName=" + firstName + "&lastName=Test&phoneNumber=" + URLEncoder.encode(phone, "UTF-8"));
+        String userId = signup.get("userId").getAsString();
+        JsonObject verified = api("/api/otp/verify", "phoneNumber=" + URLEncoder.encode(phone, "UTF-8")
+                + "&otp=" + server.lastOtp(phone) + "&userId=" + userId);
+        api("/api/auth/set/password", "userId=" + userId + "&token=" + verified.get("token").getAsString() + "&password=4321");
+        return digits;
+    }
+
+    /** Posts a form to the server and returns its JSON answer. */
+    protected static JsonObject api(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** Logs in through the app's own login screen (opened as the drawer opens it). */
+    protected static void logIn(String digits, String pin) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("maintain_session", true);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.input_phone)).setText(digits);
+        ((DynamicPinView) login.findViewById(R.id.input_pin)).setPin(pin);
+        login.findViewById(R.id.btn_login).performClick();
+        runUntil("the log-in", login::isFinishing);
     }
 
     protected static Fragment shown(MainActivity activity) {

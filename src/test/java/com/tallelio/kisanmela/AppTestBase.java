@@ -14,7 +14,7 @@ import com.tallelio.kisanmela.widget.DynamicPinView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,9 +55,14 @@ public abstract class AppTestBase {
         System.setProperty("api.base.url", server.baseUrl());
     }
 
-    /** Each test has a new application; the preferences singleton must not keep the last one's. */
-    @Before
+    /**
+     * Each test has a new application, made before the test runs; the preferences singleton must
+     * not carry this one's over to it.
+     */
+    @After
     public void forgetPreferences() throws Exception {
+        // ButterKnife enables clicks again from a posted message: run it even when a test stops early.
+        shadowOf(Looper.getMainLooper()).idle();
         Field field = AppPreferences.class.getDeclaredField("prefManager");
         field.setAccessible(true);
         field.set(null, null);

@@ -385,8 +385,9 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Results go only to the fragment in the content frame; nothing happens when the frame is
-        // empty.
+        // Grant's PermissionsManager answers the share request's action; the results also go to the
+        // fragment in the content frame, if there is one.
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.rl_content_frame);
         if (f!=null)
             f.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -233,6 +233,15 @@ public class AdvertiseDetailScreen extends BaseFragment {
 		}
 	}
 
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// Restores the title bar and the share icon when a screen pushed over this one is popped.
+		if (!hidden) {
+			setTitle();
+		}
+	}
+
 	void setTitle() {
 		getMActivity().setTitle(true, true, false);
 		getMActivity().showShareIcon(adId);
@@ -455,7 +464,9 @@ public class AdvertiseDetailScreen extends BaseFragment {
 					bundle.putStringArrayList("extra_image_list",
 							advertisement.getPictures());
 					imagePagerScreen.setArguments(bundle);
-					getMActivity().pushFragmentDontIgnoreCurrent(imagePagerScreen, 3);
+					// Added over this screen (not a replace), so Back returns to the screens below
+					// as they were.
+					getMActivity().pushFragmentIgnoreCurrent(imagePagerScreen, 3);
 				}
 			});
 			container.addView(itemView);

@@ -41,6 +41,8 @@ public class DeepLinkUtil {
 
         // First push the main category screen
         context.pushFragmentIgnoreCurrent(new MainCategoryScreen(), 2);
+        // Run that push now, so the next one finds it showing and hides it.
+        context.getSupportFragmentManager().executePendingTransactions();
 
         // Create a new fragment
         AdvertiseDetailScreen screen = new AdvertiseDetailScreen();

@@ -145,7 +145,8 @@ public class AddAttributesScreen extends BaseFragment {
                     }
                 }
                 System.out.println("AddAttributesScreen.setBtnNextClick===" + jsonObject);
-            } else if (view instanceof Button) {
+            } else if (view instanceof Button && !(view instanceof CheckBox)) {
+                // A CheckBox is a Button too; it is handled by the branch below.
                 Button button = (Button) view;
                 // A select button's text stays empty until an option is chosen, so empty text
                 // means nothing was picked.

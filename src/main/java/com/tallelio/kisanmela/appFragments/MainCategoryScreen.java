@@ -117,7 +117,9 @@ public class MainCategoryScreen extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isToAddAdvert", true);
                 mainCategoryScreen.setArguments(bundle);
-                getMActivity().pushFragmentDontIgnoreCurrent(mainCategoryScreen, 3);
+                // Added over the hidden grid with a back-stack entry; type 2 does not skip a screen
+                // of the class already showing.
+                getMActivity().pushFragmentIgnoreCurrent(mainCategoryScreen, 2);
             }
         });
         // This dialog is closed in onPostExecute, or in onFailure when the request fails.

@@ -25,5 +25,4 @@ public class StartupTest extends AppTestBase {
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.app_name), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
-
 }

@@ -104,15 +104,7 @@ public class LoginFlowTest extends AppTestBase {
         String digits = newUser("Mohan");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_forgot);
-        RegisterAndForgetActivity forget = next(login, RegisterAndForgetActivity.class);
-        ((EditText) forget.findViewById(R.id.input_phone)).setText(digits);
-        click(forget, R.id.btn_register_forget);
-        runUntil("the OTP request", forget::isFinishing);
-
-        NumberVerificationActivity verify = next(forget, NumberVerificationActivity.class);
-        ((DynamicPinView) verify.findViewById(R.id.pinView)).setPin(server.lastOtp("+91" + digits));
-        click(verify, R.id.btn_verify);
-        runUntil("the verification", verify::isFinishing);
+        NumberVerificationActivity verify = verifyOtp(next(login, RegisterAndForgetActivity.class), digits);
 
         setPinAndConfirm(next(verify, PinConfirmationActivity.class), "5678");
         prefs().logout();
@@ -128,14 +120,7 @@ public class LoginFlowTest extends AppTestBase {
         ActivityController<MainActivity> main = main();
         RegisterAndForgetActivity change = fromDrawer(main.get(), R.id.action_change_number, RegisterAndForgetActivity.class);
         assertEquals(change.getString(R.string.change_number), change.getTitle().toString());
-        ((EditText) change.findViewById(R.id.input_phone)).setText(other);
-        click(change, R.id.btn_register_forget);
-        runUntil("the OTP request", change::isFinishing);
-
-        NumberVerificationActivity verify = next(change, NumberVerificationActivity.class);
-        ((DynamicPinView) verify.findViewById(R.id.pinView)).setPin(server.lastOtp("+91" + other));
-        click(verify, R.id.btn_verify);
-        runUntil("the verification", verify::isFinishing);
+        NumberVerificationActivity verify = verifyOtp(change, other);
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertEquals("+91" + other, prefs().getUserPhone());
     }
@@ -276,6 +261,18 @@ public class LoginFlowTest extends AppTestBase {
     }
 
     /** Enters the PIN twice, sends it and confirms the server's answer. */
+    /** Sends the phone number for an OTP, types the OTP the server issued and verifies it. */
+    private static NumberVerificationActivity verifyOtp(RegisterAndForgetActivity screen, String digits) {
+        ((EditText) screen.findViewById(R.id.input_phone)).setText(digits);
+        click(screen, R.id.btn_register_forget);
+        runUntil("the OTP request", screen::isFinishing);
+        NumberVerificationActivity verify = next(screen, NumberVerificationActivity.class);
+        ((DynamicPinView) verify.findViewById(R.id.pinView)).setPin(server.lastOtp("+91" + digits));
+        click(verify, R.id.btn_verify);
+        runUntil("the verification", verify::isFinishing);
+        return verify;
+    }
+
     private static void setPinAndConfirm(PinConfirmationActivity screen, String pin) {
         ((DynamicPinView) screen.findViewById(R.id.input_pin)).setPin(pin);
         ((DynamicPinView) screen.findViewById(R.id.input_confirm_pin)).setPin(pin);

@@ -47,7 +47,7 @@ public class BaseToggleSwitch extends LinearLayout {
           if (position != checkedPosition) setCheckedTogglePosition(position, true);
         }
       });
-      addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+      addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
       buttons.add(button);
     }
     paint();

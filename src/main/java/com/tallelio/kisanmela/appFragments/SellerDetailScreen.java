@@ -81,6 +81,6 @@ public class SellerDetailScreen extends BaseFragment {
     }
 
     void setTitle() {
-        getMActivity().setTitle(true, true, false, getString(R.string.seller_details));
+        getMActivity().setTitle(true, true, false);
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,10 +60,13 @@ public class MainActivityTest extends AppTestBase {
         final MainActivity after = controller.get();
         assertTrue(shown(after) instanceof MainCategoryScreen); // no splash
         runUntil("the recreated grid", () -> !after.isProgressDialogShowing());
+        ViewGroup labels = after.navigationView.getHeaderView(0).findViewById(R.id.toggle_switch);
+        for (int i = 0; i < labels.getChildCount(); i++) assertEquals(1, ((TextView) labels.getChildAt(i)).getLineCount());
         return after;
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, for the switch's labels
     public void languageSwitchRecreatesInHindiKeptAcrossStartsAndBack() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.EXTRA_WITH_SPLASH, false);

@@ -67,6 +67,7 @@ public class AdvertiseDetailTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString().startsWith("http://maps.google.com/maps?daddr=22.719600,75.857700"));
 
+        String title = text(activity.findViewById(R.id.tv_title));
         detail.btnOwnerDetail.performClick();
         runUntil("the seller", () -> shown(activity) instanceof SellerDetailScreen);
         assertEquals("Ramesh Kumar", text(activity.findViewById(R.id.tvSellerName)));
@@ -74,10 +75,12 @@ public class AdvertiseDetailTest extends AppTestBase {
         activity.onBackPressed();
         runUntil("the detail again", () -> shown(activity) == detail);
         assertEquals("ad-wheat-indore", activity.findViewById(R.id.img_menu_icon).getTag()); // the share icon is back
+        assertEquals(title, text(activity.findViewById(R.id.tv_title)));
 
         shadowOf(Looper.getMainLooper()).idle();
         detail.viewPager.getChildAt(0).findViewById(R.id.imageView).performClick();
         runUntil("the full-screen pictures", () -> shown(activity) instanceof AdvertiseImagePagerScreen);
+        assertEquals(title, text(activity.findViewById(R.id.tv_title)));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.rl_content_frame).findViewById(R.id.viewPager)).getAdapter().getCount());
         activity.onBackPressed();
         runUntil("the detail again", () -> shown(activity) == detail);

@@ -27,6 +27,7 @@ import com.tallelio.kisanmela.model.AdvertisementDetail;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -63,6 +64,7 @@ public class AdvertisementsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, for the titles' lines
     public void nearByUsesTheSavedLocationAndFiltersByCategoryAndSubCategory() throws Exception {
         prefs().setLocation(new LatLng(19.9975, 73.7898)); // the Nashik onion ad
         MainActivity activity = startAtCategories();
@@ -70,6 +72,12 @@ public class AdvertisementsTest extends AppTestBase {
         assertEquals(activity.getString(R.string.near_by_ads), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, list.cardView.getVisibility());
         assertEquals("ad-onion-nashik", ids(list).get(0));
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            TextView title = list.recyclerView.getChildAt(i).findViewById(R.id.tvTitle);
+            if (title == null) continue; // a banner
+            assertEquals(title.getText() + " on one line", 1, title.getLineCount());
+            assertEquals(title.getText() + " whole", 0, title.getLayout().getEllipsisCount(0));
+        }
 
         list.llMain.performClick();
         choose("Livestock");

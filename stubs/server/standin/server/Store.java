@@ -217,9 +217,9 @@ class Store {
     }
 
     /**
-     * One page of ads (skip = skipIndex * limit). With "loc" {coordinates: [lat, lng]} the nearest
-     * come first, otherwise the newest; categoryId and subCategoryId filter when given, and so does
-     * userId when mine is true.
+     * One page of ads (skip = skipIndex * limit). With "loc", a GeoJSON point {coordinates: [lng, lat]},
+     * the nearest come first, otherwise the newest; categoryId and subCategoryId filter when given,
+     * and so does userId when mine is true.
      */
     synchronized JsonObject fetchAds(JsonObject query, boolean mine) {
         final String categoryId = string(query, "categoryId");
@@ -239,8 +239,8 @@ class Store {
         JsonObject loc = query.has("loc") && query.get("loc").isJsonObject() ? query.getAsJsonObject("loc") : null;
         if (loc != null) {
             JsonArray coordinates = loc.getAsJsonArray("coordinates");
-            final double lat = coordinates.get(0).getAsDouble();
-            final double lng = coordinates.get(1).getAsDouble();
+            final double lng = coordinates.get(0).getAsDouble();
+            final double lat = coordinates.get(1).getAsDouble();
             Collections.sort(found, new Comparator<Ad>() {
                 @Override
                 public int compare(Ad a, Ad b) {

@@ -13,6 +13,7 @@ import com.tallelio.kisanmela.ui.login.LoginActivity;
 import com.tallelio.kisanmela.widget.DynamicPinView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,8 +25,10 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static StandInServer server;
+    private static HttpServer answering;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -61,11 +65,31 @@ public abstract class AppTestBase {
      */
     @After
     public void forgetPreferences() throws Exception {
+        if (answering != null) {
+            answering.stop(0);
+            answering = null;
+            System.setProperty("api.base.url", server.baseUrl());
+        }
         // ButterKnife enables clicks again from a posted message: run it even when a test stops early.
         shadowOf(Looper.getMainLooper()).idle();
         Field field = AppPreferences.class.getDeclaredField("prefManager");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** From now on the app's calls go to a server that answers each with this status and JSON; undone after the test. */
+    protected static void serverAnswers(int status, String json) throws IOException {
+        if (answering != null) answering.stop(0);
+        answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        answering.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + answering.getAddress().getPort());
     }
 
     protected AppPreferences prefs() {

@@ -234,6 +234,13 @@ public class AdvertiseDetailScreen extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The map belongs to this view's map fragment; a new view asks its own map fragment again.
+		googleMap = null;
+	}
+
+	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		// Restores the title bar and the share icon when a screen pushed over this one is popped.
@@ -402,6 +409,11 @@ public class AdvertiseDetailScreen extends BaseFragment {
 					@Override
 					public void onResponse(@NonNull retrofit2.Call<BaseResponseDto> call, @NonNull retrofit2.Response<BaseResponseDto> response) {
 						getMActivity().hideProgressDialog();
+						// An error status means the server kept the ad.
+						if (!response.isSuccessful()) {
+							showAlertDialog(getString(R.string.unable_to_delete_ad));
+							return;
+						}
 						getMActivity().showAlertDialog(getString(R.string.ad_deleted), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {

@@ -423,9 +423,9 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
                 JsonObject locObj = new JsonObject();
                 locObj.addProperty("type", "Point");
                 JsonArray locArray = new JsonArray();
-                // Coordinates are sent latitude first, then longitude.
-                locArray.add(lat);
+                // A GeoJSON point lists longitude first, then latitude.
                 locArray.add(lng);
+                locArray.add(lat);
                 locObj.add("coordinates", locArray);
                 obj.add("loc", locObj);
 
@@ -469,6 +469,7 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
         } else {
             isLoading = false;
             hasMoreData = false;
+            swipeRefreshLayout.setRefreshing(false);
             getMActivity().showInternetAlert();
         }
 
@@ -493,6 +494,8 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
                         // A null last known location loads nothing.
                         if (location != null) {
                             loadDataByLocation(new LatLng(location.getLatitude(), location.getLongitude()));
+                        } else {
+                            getMActivity().hideProgressDialog();
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +123,8 @@ public class MainCategoryScreen extends BaseFragment {
                 getMActivity().pushFragmentIgnoreCurrent(mainCategoryScreen, 2);
             }
         });
-        // This dialog is closed in onPostExecute, or in onFailure when the request fails.
+        // This dialog is closed in onPostExecute, or in onResponse or onFailure when the request
+        // fails.
         getMActivity().showProgressDialog();
         // Only browse mode with a connection contacts the server. Every other path builds the list
         // from stored rows alone.
@@ -139,6 +141,7 @@ public class MainCategoryScreen extends BaseFragment {
                         // inside the task.
                         new SaveAndLoadData(advertisementListResponseDto).execute();
                     } else {
+                        hideProgressDialog();
                         getMActivity().showAlertDialogGeneral(getString(R.string.error), getString(R.string.dialog_ok), null, getString(R.string.fail_response));
                     }
                 }
@@ -236,7 +239,8 @@ public class MainCategoryScreen extends BaseFragment {
                                     // URL has changed. An unchanged icon keeps its stored image
                                     // data.
                                     if (!category.getImageUrl().equals(categoryDtos.get(i).getIcon().getUrl())) {
-                                        if (categoryDtos.get(i).getIcon() != null) {
+                                        // A null URL is stored as "", like a new category's.
+                                        if (categoryDtos.get(i).getIcon().getUrl() != null) {
                                             category.setImageUrl(categoryDtos.get(i).getIcon().getUrl());
                                             category.setImageName(categoryDtos.get(i).getIcon().getName());
                                             category.setDownloaded(false);
@@ -286,7 +290,8 @@ public class MainCategoryScreen extends BaseFragment {
                                         subCategory.setDescription(subCategories.get(j).getDescription());
                                         subCategory.setTitle(subCategories.get(j).getTitle());
                                         if (subCategories.get(j).getIcon() != null) {
-                                            if (!subCategory.getUrl().equals(subCategories.get(j).getIcon().getUrl())) {
+                                            // A URL stored as null compares without throwing.
+                                            if (!TextUtils.equals(subCategory.getUrl(), subCategories.get(j).getIcon().getUrl())) {
                                                 if (subCategories.get(j).getIcon() != null) {
                                                     subCategory.setDownloaded(false);
                                                     Glide.with(getMActivity()).load(subCategories.get(j).getIcon().getUrl()).submit();

@@ -32,6 +32,7 @@ import static com.tallelio.kisanmela.appFragments.AdvertisementsTest.postJson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,23 @@ public class AdvertiseDetailTest extends AppTestBase {
     }
 
     /** Job 9: a link at start opens the ad; its share icon asks for storage, then shares the link; Back leads home. */
+    @Test
+    public void deletingAnAdThatIsAlreadyGoneSaysItWasNotDeleted() throws Exception {
+        logIn(newUser("Owner"), "4321");
+        String id = AdvertisementsTest.postAd();
+        MainActivity activity = startAtCategories();
+        AdvertisementsTest.openMyAds(activity).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AdvertiseDetailScreen detail = detail(activity);
+        api("/api/seller/advertise/delete", "advertiseId=" + id); // say, from the owner's other phone
+
+        detail.btnOwnerDetail.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil("the answer", () -> ShadowDialog.getLatestDialog() != confirm && !activity.isProgressDialogShowing());
+        assertEquals(activity.getString(R.string.unable_to_delete_ad), text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)));
+        assertSame(detail, shown(activity));
+    }
+
     @Test
     public void linkAtStartOpensTheAdWhichSharesItsLink() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "ad-cow-anand"));

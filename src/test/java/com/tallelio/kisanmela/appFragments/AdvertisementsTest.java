@@ -113,6 +113,17 @@ public class AdvertisementsTest extends AppTestBase {
         assertEquals("ad-tractor-ludhiana", ids(list).get(0));
     }
 
+    @Test
+    public void nearByWithNoLocationAtAllFreesTheScreen() throws Exception {
+        MainActivity activity = startAtCategories();
+        activity.findViewById(R.id.rlTrack).performClick();
+        runUntil("the near-by screen", () -> shown(activity) instanceof AdvertisementScreen);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        runUntil("the progress dialog to go", () -> !activity.isProgressDialogShowing());
+    }
+
     /** My ads (job 6) with the paging rule: pages of 20 by skipIndex, one request at a time, stop at an empty page. */
     @Test
     public void myAdsListsTheUsersOwnAdsPageByPage() throws Exception {

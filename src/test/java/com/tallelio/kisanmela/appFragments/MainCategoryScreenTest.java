@@ -103,6 +103,31 @@ public class MainCategoryScreenTest extends AppTestBase {
         assertEquals(Arrays.asList("Price (Rs)", "Negotiable", "Details"), attributeNames("", ""));
     }
 
+    @Test
+    public void anErrorStatusIsShownAndFreesTheGrid() throws Exception {
+        serverAnswers(500, "{\"message\":\"Server error\"}");
+        MainActivity activity = startAtCategories(); // waits for the progress dialog to go
+        assertEquals(activity.getString(R.string.fail_response), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Icons without a URL, as sent and as stored, stop no later sync: Pulses is dropped, then Grains renamed. */
+    @Test
+    public void iconsWithoutAUrlStopNoLaterSync() throws Exception {
+        String grains = "{'_id':'cat-grains','name':'%s','icon':{'name':'grains'},"
+                + "'subCategories':[{'_id':'sub-wheat','title':'Wheat','icon':{'name':'wheat'}}]}";
+        categoriesFromServer(String.format(grains, "Grains"), "{'_id':'cat-pulses','name':'Pulses'}");
+        assertEquals(Arrays.asList("Grains", "Pulses"), cards(startAtCategories().findViewById(R.id.recyclerView)));
+        categoriesFromServer(String.format(grains, "Grains"));
+        assertEquals(Arrays.asList("Grains"), cards(startAtCategories().findViewById(R.id.recyclerView)));
+        categoriesFromServer(String.format(grains, "Cereals"));
+        assertEquals(Arrays.asList("Cereals"), cards(startAtCategories().findViewById(R.id.recyclerView)));
+    }
+
+    /** The server's categories answer holds these categories, written with ' for ". */
+    static void categoriesFromServer(String... categories) throws Exception {
+        serverAnswers(200, ("{'categories':[" + String.join(",", categories) + "]}").replace('\'', '"'));
+    }
+
     /** The names on the laid-out cards of a category or sub-category grid. */
     private static List<String> cards(RecyclerView grid) {
         runUntil("the cards", () -> grid.getChildCount() == grid.getAdapter().getItemCount());

@@ -203,6 +203,8 @@ public class AddAttributesScreen extends BaseFragment {
             // setBtnNextClick relies on child index i being attributesList index i.
             for (int i = 0; i < attributesList.size(); i++) {
                 Attributes attributes = attributesList.get(i);
+                // Without a type the attribute gets a text field, like an unknown type.
+                if (attributes.getType() == null) attributes.setType("");
                 if (attributes.getType() != null) {
                     if (attributes.getType().equalsIgnoreCase("text")) {
                         TextInputLayout textInputLayout = new TextInputLayout(getMActivity());
@@ -263,7 +265,7 @@ public class AddAttributesScreen extends BaseFragment {
                         editText.setId(i);
                         textInputLayout.setTag(i);
                         editText.setSingleLine(true);
-                        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                         editText.setHint(attributes.getName());
                         textInputLayout.addView(editText);
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) editText.getLayoutParams();

@@ -386,7 +386,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
             paramObject.addProperty("userId", mPreferences.getUserId());
             paramObject.addProperty("token", mPreferences.getUserToken());
             // querySingle returns null when no Category matches catId. getName then throws, the
-            // catch below swallows it, and no request is sent. The subcategory lookup below
+            // catch below reports it, and no request is sent. The subcategory lookup below
             // behaves the same way.
             paramObject.addProperty("title", ((Category) SQLite.select().from(Category.class).where(Category_Table.id.eq(catId)).querySingle()).getName());
             paramObject.addProperty("category", catId);
@@ -411,7 +411,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
 
                             JsonObject jsonObject = (JsonObject) response.body();
 
-                            String id = jsonObject.get("_id").getAsString();
+                            String id = jsonObject.has("_id") ? jsonObject.get("_id").getAsString() : "";
 
                             // The presence of "user" is taken as the sign that the ad was created.
                             // Any other body with "message" is shown as a dialog.
@@ -457,6 +457,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
 
         } catch (Exception e) {
             e.printStackTrace();
+            getMActivity().showAlertDialogGeneral(getString(R.string.error), getString(R.string.dialog_ok), null, getString(R.string.something_went_wrong));
         }
     }
 
@@ -530,7 +531,8 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
 
                     getMActivity().showProgressDialog(String.format(Locale.getDefault(), getString(R.string.uploading_images), incImageNum, size));
 
-                    RequestBody image = RequestBody.create(MediaType.parse("image/*"), new File(imagePath));
+                    // A picture that could not be compressed (null path) is not sent; see below.
+                    RequestBody image = RequestBody.create(MediaType.parse("image/*"), new File(imagePath != null ? imagePath : path));
                     // A nanoTime-based file name keeps names distinct across the uploads of one
                     // post.
                     MultipartBody.Part filePart = MultipartBody.Part.createFormData("file" + incImageNum, String.valueOf(System.nanoTime()) + ".jpg", image);
@@ -541,6 +543,8 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
                     // The token and user id are passed twice: as the first two call arguments and
                     // again as text parts of the multipart body.
                     Call<JsonElement> fileUpload = RetrofitCall.getRetrofit().create(ApiInterface.class).uploadImage(mPreferences.getUserToken(), mPreferences.getUserId(), myTokenBody, myUserBody, filePart);
+                    // Cancelled before it is sent, the call reports to onFailure as a failed upload.
+                    if (imagePath == null) fileUpload.cancel();
 
                     fileUpload.enqueue(new Callback<JsonElement>() {
                         @Override
@@ -616,6 +620,10 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
                         @Override
                         public void onFailure(Call<JsonElement> call, Throwable throwable) {
                             throwable.printStackTrace();
+                            // A failed upload queues the next one too, so every image reports back.
+                            if (incImageNum < size) {
+                                imageHandler.sendMessage(getImageUploadMessage(listImages.get(incImageNum), incImageNum, size));
+                            }
                             listImagesUpload.add("");
 
                             int failed = 0;

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -56,8 +55,8 @@ public class ImageCompression {
     }
 
     /**
-     * Runs on a worker thread. A missing or null path yields null, which is passed on to the
-     * listener.
+     * Runs on a worker thread. A missing or null path, a picture that does not decode, or an output
+     * file that cannot be written yields null, which is passed on to the listener.
      */
     @Override
     protected String doInBackground(String... strings) {
@@ -142,6 +141,8 @@ public class ImageCompression {
       } catch (OutOfMemoryError exception) {
         exception.printStackTrace();
       }
+      if (bmp == null)
+        return null;
 
       // creating scaled down version of the bitmap
       try {
@@ -212,9 +213,11 @@ public class ImageCompression {
 
         // write the compressed bitmap at the destination specified by filename
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        out.close();
 
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
         e.printStackTrace();
+        return null;
       }
 
       return filename;

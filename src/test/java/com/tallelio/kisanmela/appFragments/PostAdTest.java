@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,11 @@ import com.tallelio.kisanmela.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +91,39 @@ public class PostAdTest extends AppTestBase {
         JsonArray urls = ad.getAsJsonArray("pictures");
         assertEquals(2, urls.size());
         assertEquals("64x32 24x48", uploaded(urls.get(0).getAsString()) + " " + uploaded(urls.get(1).getAsString()));
+    }
+
+    /** A picture gone before the upload is reported and the next one still goes; an answer with only a message is shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding, which finds no picture in a missing file
+    public void aPictureThatCannotBeReadIsReportedAndTheRestGo() throws Exception {
+        logIn(newUser("Poster"), "4321");
+        prefs().setLocation(new LatLng(22.72, 75.86));
+        MainActivity activity = startAtCategories();
+        AddAttributesScreen form = toAttributes(activity, "Vegetables", "Tomato");
+        type(form, 0, "900");
+        type(form, 1, "300");
+        AddImagesScreen pictures = next(activity, form);
+        File gone = picture("gone", 32, 32);
+        pick(activity, pictures, gone, picture("kept", 32, 32));
+        assertTrue(gone.delete());
+        pictures.btnNext.performClick();
+        runUntil("the location confirmation", () -> latestAlert().startsWith(activity.getString(R.string.ad_address_confirmation)));
+        assertEquals(activity.getString(R.string.one_file_failed_upload), ShadowToast.getTextOfLatestToast());
+
+        serverAnswers(200, "{\"message\":\"Your ad waits for review\"}");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil("the server's message", () -> latestAlert().equals("Your ad waits for review"));
+    }
+
+    @Test
+    public void anAttributeWithoutATypeGetsATextFieldOfItsOwn() throws Exception {
+        MainCategoryScreenTest.categoriesFromServer("{'_id':'cat-grains','name':'Grains','subCategories':[{'_id':'sub-wheat',"
+                + "'title':'Wheat','attributes':[{'name':'Grade','isOptional':true,'sortId':1},{'name':'Weight (kg)','type':'int','sortId':2}]}]}");
+        MainActivity activity = startAtCategories();
+        AddAttributesScreen form = toAttributes(activity, "Grains", "Wheat");
+        assertEquals(2, form.llMain.getChildCount());
+        assertEquals("Weight (kg)", ((TextInputLayout) form.llMain.getChildAt(1)).getHint().toString());
     }
 
     @Test

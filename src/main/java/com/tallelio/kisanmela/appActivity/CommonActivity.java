@@ -105,8 +105,9 @@ public abstract class CommonActivity extends BaseActivity {
         Fragment currentShowingFragment = manager.findFragmentById(R.id.rl_content_frame);
 
         if (ignoreIfSame) {
+            // Classes are compared, since pushFragments adds a timestamp to the tag.
             if (currentShowingFragment != null
-                    && fragment.getClass().getCanonicalName().equalsIgnoreCase(currentShowingFragment.getTag())) {
+                    && fragment.getClass().equals(currentShowingFragment.getClass())) {
                 return;
             }
         }
@@ -115,7 +116,7 @@ public abstract class CommonActivity extends BaseActivity {
         if (anim) {
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         } else {
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         }
 
         // With add, the hidden fragment stays attached under the new one. With replace, it is

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -80,14 +79,14 @@ public class AddProductStep2Fragment extends BaseFragment {
                 != PackageManager.PERMISSION_GRANTED) {
             // Storage is requested first; once it is granted, onRequestPermissionsResult re-runs
             // this method, which then asks for CAMERA.
-            ActivityCompat.requestPermissions(mThis, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     CAMERA_PERMISSION_CODE);
         } else {
             if (ContextCompat.checkSelfPermission(mThis, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Reuses CAMERA_PERMISSION_CODE, so a grant re-enters this method and reaches the
                 // camera intent.
-                ActivityCompat.requestPermissions(mThis, new String[]{Manifest.permission.CAMERA},
+                requestPermissions(new String[]{Manifest.permission.CAMERA},
                         CAMERA_PERMISSION_CODE);
             } else {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -102,7 +101,7 @@ public class AddProductStep2Fragment extends BaseFragment {
         // check for permissions (launch gallery intent once permission is granted)
         if (ContextCompat.checkSelfPermission(mThis, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mThis, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     WRITE_EXTERNAL_STORAGE_PERMISSION_CODE);
         } else {
             Intent takePictureIntent = new Intent(Intent.ACTION_PICK,
@@ -135,10 +134,15 @@ public class AddProductStep2Fragment extends BaseFragment {
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = mThis.getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            // No row leaves the path null, which updatePhotoList refuses as not supported.
+            String picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             updatePhotoList(picturePath);
         }
     }

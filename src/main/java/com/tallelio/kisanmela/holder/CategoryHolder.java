@@ -72,9 +72,11 @@ public class CategoryHolder extends BaseRecyclerViewHolder<CategoryDto> implemen
 
         mTextView.setText(category.getName());
 
-        // With no icon, the image view is left as it was.
         if (icon != null) {
             ImageUtils.downloadAndUpdateImageView(mContext, icon.getUrl(), mIconImageView);
+        } else {
+            // With no icon, the default image replaces the icon of the row this holder showed before.
+            ImageUtils.downloadAndUpdateImageView(mContext, null, mIconImageView);
         }
     }
 }

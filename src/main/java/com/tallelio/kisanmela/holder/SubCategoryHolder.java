@@ -72,8 +72,10 @@ public class SubCategoryHolder extends BaseRecyclerViewHolder<SubCategory> imple
         mTextView.setText(category.getTitle());
 
         if (icon != null) {
-            // With no icon, the image view is not updated.
             ImageUtils.downloadAndUpdateImageView(mContext, icon.getUrl(), mIconImageView);
+        } else {
+            // With no icon, the default image replaces the icon of the row this holder showed before.
+            ImageUtils.downloadAndUpdateImageView(mContext, null, mIconImageView);
         }
     }
 }

@@ -27,6 +27,7 @@ public class CategoriesPresenter extends CategoriesContract.Presenter<Categories
     private NetworkResponseListener<CategoriesResponseDto> mCategoriesResponseListener = new NetworkResponseListener<CategoriesResponseDto>() {
         @Override
         public void onSuccess(CategoriesResponseDto responseDto) {
+            mRequestState = NetworkRequestState.NONE;
             // Data and timestamp are written or removed together, so a timestamp is never left
             // without its JSON.
             String cachedData = JSONUtils.toJSON(responseDto);
@@ -44,11 +45,13 @@ public class CategoriesPresenter extends CategoriesContract.Presenter<Categories
 
         @Override
         public void onError(String errorMessage) {
+            mRequestState = NetworkRequestState.NONE;
             mView.hideProgressDialog();
         }
 
         @Override
         public void onFailure(Throwable t) {
+            mRequestState = NetworkRequestState.NONE;
             mView.hideProgressDialog();
             Log.e("onFailure", t.toString());
         }

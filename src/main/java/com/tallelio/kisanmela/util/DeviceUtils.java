@@ -1,6 +1,8 @@
 package com.tallelio.kisanmela.util;
 
+import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -37,7 +39,7 @@ public class DeviceUtils {
   private static final String APP_VERSION = "APPVersion";
   private static final String DEVICE_ANDROID = "Android";
 
-  public static void sendDeviceDetails(String userId, String authToken, String pushToken) {
+  public static void sendDeviceDetails(Context context, String userId, String authToken, String pushToken) {
     // Check if token is there
     if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(authToken) || TextUtils.isEmpty(pushToken)) {
       // All three values are required. If any one is empty, the request is skipped and only a
@@ -48,7 +50,7 @@ public class DeviceUtils {
 
     final ApiInterface mApiService = RetrofitCall.getRetrofit().create(ApiInterface.class);
 
-    Call<BaseResponseDto> call = mApiService.saveDeviceData(getDeviceData(userId, authToken,
+    Call<BaseResponseDto> call = mApiService.saveDeviceData(getDeviceData(context, userId, authToken,
         pushToken));
 
     // The request is asynchronous. Success or failure is only logged, never retried, and never
@@ -73,14 +75,14 @@ public class DeviceUtils {
     });
   }
 
-  private static JsonObject getDeviceData(String userId, String authToken, String pushToken) {
+  private static JsonObject getDeviceData(Context context, String userId, String authToken, String pushToken) {
     JsonObject object = new JsonObject();
 
     object.addProperty(USER_ID, userId);
     object.addProperty(TOKEN, authToken);
     object.addProperty(PUSH_TOKEN, pushToken);
-    // Build.ID identifies the system build, so devices on the same build send the same HardwareId.
-    object.addProperty(DEVICE_ID, Build.ID);
+    // ANDROID_ID differs from device to device, even on the same system build.
+    object.addProperty(DEVICE_ID, Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
     object.addProperty(DEVICE_MODEL, Build.MODEL);
     object.addProperty(DEVICE_TYPE, DEVICE_ANDROID);
     // PlatformVersion carries the API level number, for example 28. OS carries the release name,

@@ -47,7 +47,7 @@ public class ImageUtils {
   }
 
   /**
-   * Shows the default image in the image view when no url is given
+   * Shows the default image in the image view when no url is given, and the url's image otherwise
    *
    * @param context      the context instance
    * @param url          the url of the image
@@ -66,11 +66,13 @@ public class ImageUtils {
         // or view returns without loading anything.
         Glide.with(context).load(defaultImage).into(imageView);
       }
+    } else {
+      Glide.with(context).load(url).into(imageView);
     }
   }
 
   /**
-   * Shows the launcher icon in the image view when no url is given
+   * Shows the launcher icon in the image view when no url is given, and the url's image otherwise
    *
    * @param context   the context instance
    * @param url       the url of the image
@@ -87,6 +89,8 @@ public class ImageUtils {
           .load(R.mipmap.ic_launcher)
           .into(imageView);
       }
+    } else {
+      Glide.with(context).load(url).into(imageView);
     }
   }
 
@@ -104,13 +108,18 @@ public class ImageUtils {
 
     // insertImage stores the bitmap in the MediaStore gallery under the title "Kishan_<millis>"
     // and returns a content URI string.
-    Uri path = Uri.parse(
-      MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
+    String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
         String.valueOf("Kishan_" + System.currentTimeMillis()), null
-      ));
+      );
+    // A failed insert or query gives no path, which the caller refuses as not supported.
+    if (inserted == null)
+      return null;
+    Uri path = Uri.parse(inserted);
 
     Cursor cursor =
       context.getContentResolver().query(path, null, null, null, null);
+    if (cursor == null)
+      return null;
 
     cursor.moveToFirst();
 

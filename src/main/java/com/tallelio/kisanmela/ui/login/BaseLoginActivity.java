@@ -117,7 +117,7 @@ public abstract class BaseLoginActivity extends BaseActivity
      * triggered after a login, registration, verification or password update.
      */
     protected void notifyLoginUser() {
-        DeviceUtils.sendDeviceDetails(mPreferences.getUserId(),
+        DeviceUtils.sendDeviceDetails(this, mPreferences.getUserId(),
                 mPreferences.getUserToken(), mPreferences.getPushToken());
     }
 

@@ -259,6 +259,7 @@ public class NumberVerificationActivity extends BaseLoginActivity
     protected void onDestroy() {
         super.onDestroy();
         mSmsVerifyCatcher = null;
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
         mCountDownTimer = null;
     }
 

@@ -72,11 +72,7 @@ public class CategoryHolder extends BaseRecyclerViewHolder<CategoryDto> implemen
 
         mTextView.setText(category.getName());
 
-        if (icon != null) {
-            ImageUtils.downloadAndUpdateImageView(mContext, icon.getUrl(), mIconImageView);
-        } else {
-            // With no icon, the default image replaces the icon of the row this holder showed before.
-            ImageUtils.downloadAndUpdateImageView(mContext, null, mIconImageView);
-        }
+        // With no icon, the default image replaces the icon of the row this holder showed before.
+        ImageUtils.downloadAndUpdateImageView(mContext, icon != null ? icon.getUrl() : null, mIconImageView);
     }
 }

@@ -80,18 +80,8 @@ public class ImageUtils {
    */
   public static void downloadAndUpdateImageViewOriginal(Context context, String url,
     ImageView imageView) {
-    // If context, Url or image view wasn't found
-    if (context == null || url == null || imageView == null) {
-
-      // Set the default image
-      if (context != null && imageView != null) {
-        Glide.with(context)
-          .load(R.mipmap.ic_launcher)
-          .into(imageView);
-      }
-    } else {
-      Glide.with(context).load(url).into(imageView);
-    }
+    // The same as the three-argument downloadAndUpdateImageView, whose default is the launcher icon.
+    downloadAndUpdateImageView(context, url, imageView);
   }
 
   /**

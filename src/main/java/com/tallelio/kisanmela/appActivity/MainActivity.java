@@ -114,9 +114,9 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
         // pushed only when handleDeepLink returns false.
         if (!DeepLinkUtil.handleDeepLink(this,getIntent())) {
             if (getIntent().getBooleanExtra(EXTRA_WITH_SPLASH, true))
-                pushFragmentDontIgnoreCurrent(new SplashScreen(), 2);
+                pushFragmentDontIgnoreCurrent(new SplashScreen(), FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
             else
-                pushFragmentDontIgnoreCurrent(new MainCategoryScreen(), 2);
+                pushFragmentDontIgnoreCurrent(new MainCategoryScreen(), FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
         }
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -321,10 +321,10 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
             finish();
         }else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             clearBackStack();
-            pushFragmentIgnoreCurrent(new MainCategoryScreen(), 2);
+            pushFragmentIgnoreCurrent(new MainCategoryScreen(), FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
         } else if (rlDrawer.getVisibility() == View.VISIBLE) {
             clearBackStack();
-            pushFragmentIgnoreCurrent(new MainCategoryScreen(), 2);
+            pushFragmentIgnoreCurrent(new MainCategoryScreen(), FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
         } else {
             super.onBackPressed();
         }
@@ -371,7 +371,7 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
             b.putBoolean("extra_location", true);
             AdvertisementScreen allAdvertisementScreen = new AdvertisementScreen();
             allAdvertisementScreen.setArguments(b);
-            pushFragmentIgnoreCurrent(allAdvertisementScreen, 3);
+            pushFragmentIgnoreCurrent(allAdvertisementScreen, FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
         }
     }
 
@@ -431,7 +431,7 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
             taggedAdbundle.putBoolean("extra_my_ads",true);
             AdvertisementScreen advertisementScreen=new AdvertisementScreen();
             advertisementScreen.setArguments(taggedAdbundle);
-            pushFragmentIgnoreCurrent(advertisementScreen,3);
+            pushFragmentIgnoreCurrent(advertisementScreen,FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
             b.putString("Menu Clicked", "My Advertisement");
         } else if (id == R.id.action_change_number) {
             Intent changePhoneIntent =new Intent(this,RegisterAndForgetActivity.class);

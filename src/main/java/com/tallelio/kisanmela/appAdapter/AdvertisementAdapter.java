@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.tallelio.kisanmela.R;
+import com.tallelio.kisanmela.appActivity.CommonActivity;
 import com.tallelio.kisanmela.appActivity.MainActivity;
 import com.tallelio.kisanmela.appFragments.AdvertiseDetailScreen;
 import com.tallelio.kisanmela.interfaces.IAdType;
@@ -96,7 +97,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<RecyclerView.View
                 bundle.putSerializable(AdvertiseDetailScreen.EXTRA_ADVERTISEMENT, advertisement);
                 bundle.putBoolean(AdvertiseDetailScreen.EXTRA_MY_AD, isMyAdvertisement);
                 fragment.setArguments(bundle);
-                mainActivity.pushFragmentIgnoreCurrent(fragment, 3);
+                mainActivity.pushFragmentIgnoreCurrent(fragment, CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
             }
         });
     }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.tallelio.kisanmela.R;
+import com.tallelio.kisanmela.appActivity.CommonActivity;
 import com.tallelio.kisanmela.appActivity.MainActivity;
 import com.tallelio.kisanmela.appDatabase.Category;
 import com.tallelio.kisanmela.appFragments.SubCategoryScreen;
@@ -63,9 +64,7 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<MainCategoryAdapte
                 bundle.putString("catId", categoryList.get(position).getId());
                 bundle.putBoolean("isToAddAdvert", isToAddAdvert);
                 fragment.setArguments(bundle);
-                // The value 3 is passed through unchanged. SubCategoryAdapter passes the same
-                // value.
-                mainActivity.pushFragmentIgnoreCurrent(fragment, 3);
+                mainActivity.pushFragmentIgnoreCurrent(fragment, CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
 
             }
         });

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.tallelio.kisanmela.R;
+import com.tallelio.kisanmela.appActivity.CommonActivity;
 import com.tallelio.kisanmela.appActivity.MainActivity;
 import com.tallelio.kisanmela.appDatabase.SubCategory;
 import com.tallelio.kisanmela.appFragments.AddAttributesScreen;
@@ -83,13 +84,13 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
                     AddAttributesScreen fragment = new AddAttributesScreen() ;
                     fragment.setArguments(bundle);
-                    mainActivity.pushFragmentIgnoreCurrent(fragment , 3);
+                    mainActivity.pushFragmentIgnoreCurrent(fragment , CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
 
                 }else {
 
                     AdvertisementScreen fragment = new AdvertisementScreen() ;
                     fragment.setArguments(bundle);
-                    mainActivity.pushFragmentIgnoreCurrent(fragment , 3);
+                    mainActivity.pushFragmentIgnoreCurrent(fragment , CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
                 }
             }
         });

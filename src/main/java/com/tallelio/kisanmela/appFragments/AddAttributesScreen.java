@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tallelio.kisanmela.R;
+import com.tallelio.kisanmela.appActivity.CommonActivity;
 import com.tallelio.kisanmela.appApi.ApiInterface;
 import com.tallelio.kisanmela.appApi.RetrofitCall;
 import com.tallelio.kisanmela.appDatabase.Attributes;
@@ -182,7 +183,7 @@ public class AddAttributesScreen extends BaseFragment {
             bundle.putString("subCatId", subCatId);
             bundle.putString("jsonObject", jsonObject.toString());
             addImagesScreen.setArguments(bundle);
-            getMActivity().pushFragmentIgnoreCurrent(addImagesScreen, 3);
+            getMActivity().pushFragmentIgnoreCurrent(addImagesScreen, CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
         }
     }
 

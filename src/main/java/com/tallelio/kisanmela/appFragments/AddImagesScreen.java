@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.tallelio.kisanmela.R;
+import com.tallelio.kisanmela.appActivity.CommonActivity;
 import com.tallelio.kisanmela.appActivity.MainActivity;
 import com.tallelio.kisanmela.appApi.ApiInterface;
 import com.tallelio.kisanmela.appApi.RetrofitCall;
@@ -426,9 +427,8 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
                                 // The back stack is cleared first so Back from the success screen
                                 // cannot return to this form.
                                 getMActivity().clearBackStack();
-                                // The second argument is passed to MainActivity; its meaning is
-                                // defined there.
-                                getMActivity().pushFragmentIgnoreCurrent(successScreen, 2);
+                                getMActivity().pushFragmentIgnoreCurrent(successScreen,
+                                        CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
 
                             } else if (jsonObject.has("message")) {
 

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.tallelio.kisanmela.R;
+import com.tallelio.kisanmela.appActivity.CommonActivity;
 import com.tallelio.kisanmela.appApi.ApiInterface;
 import com.tallelio.kisanmela.appApi.RetrofitCall;
 import com.tallelio.kisanmela.dto.AdvertisementResponseDto;
@@ -395,7 +396,7 @@ public class AdvertiseDetailScreen extends BaseFragment {
 			builder.show();
 		}else{
 			SellerDetailScreen screen = SellerDetailScreen.getInstance(sellerName, sellerImage, sellerPhone);
-			getMActivity().pushFragmentIgnoreCurrent(screen, 2);
+			getMActivity().pushFragmentIgnoreCurrent(screen, CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
 		}
 	}
 
@@ -420,7 +421,8 @@ public class AdvertiseDetailScreen extends BaseFragment {
 								// After the user acknowledges, the back stack is cleared so that
 								// the deleted ad's screen cannot be returned to.
 								getMActivity().clearBackStack();
-								getMActivity().pushFragmentIgnoreCurrent(new MainCategoryScreen(), 2);
+								getMActivity().pushFragmentIgnoreCurrent(new MainCategoryScreen(),
+										CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
 							}
 						});
 					}
@@ -478,7 +480,8 @@ public class AdvertiseDetailScreen extends BaseFragment {
 					imagePagerScreen.setArguments(bundle);
 					// Added over this screen (not a replace), so Back returns to the screens below
 					// as they were.
-					getMActivity().pushFragmentIgnoreCurrent(imagePagerScreen, 3);
+					getMActivity().pushFragmentIgnoreCurrent(imagePagerScreen,
+							CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
 				}
 			});
 			container.addView(itemView);

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.tallelio.kisanmela.R;
+import com.tallelio.kisanmela.appActivity.CommonActivity;
 import com.tallelio.kisanmela.appAdapter.MainCategoryAdapter;
 import com.tallelio.kisanmela.appApi.ApiInterface;
 import com.tallelio.kisanmela.appApi.RetrofitCall;
@@ -120,7 +121,8 @@ public class MainCategoryScreen extends BaseFragment {
                 mainCategoryScreen.setArguments(bundle);
                 // Added over the hidden grid with a back-stack entry; type 2 does not skip a screen
                 // of the class already showing.
-                getMActivity().pushFragmentIgnoreCurrent(mainCategoryScreen, 2);
+                getMActivity().pushFragmentIgnoreCurrent(mainCategoryScreen,
+                        CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
             }
         });
         // This dialog is closed in onPostExecute, or in onResponse or onFailure when the request

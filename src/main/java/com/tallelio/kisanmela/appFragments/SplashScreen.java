@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tallelio.kisanmela.R;
+import com.tallelio.kisanmela.appActivity.CommonActivity;
 
 /**
  * First screen of a normal start. It shows the splash layout without the title bar, then opens the
@@ -36,7 +37,8 @@ public class SplashScreen extends BaseFragment {
                 // The user may have left (Back, or the activity finished) during the delay; a
                 // removed splash must not push anything.
                 if (isAdded()) {
-                    getMActivity().pushFragmentDontIgnoreCurrent(new MainCategoryScreen(), 2);
+                    getMActivity().pushFragmentDontIgnoreCurrent(new MainCategoryScreen(),
+                            CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
                 }
             }
         }, SPLASH_DELAY_MS);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tallelio.kisanmela.appActivity.CommonActivity;
 import com.tallelio.kisanmela.appActivity.MainActivity;
 import com.tallelio.kisanmela.appFragments.AdvertiseDetailScreen;
 import com.tallelio.kisanmela.appFragments.MainCategoryScreen;
@@ -40,7 +41,8 @@ public class DeepLinkUtil {
       if (!TextUtils.isEmpty(adId)) {
 
         // First push the main category screen
-        context.pushFragmentIgnoreCurrent(new MainCategoryScreen(), 2);
+        context.pushFragmentIgnoreCurrent(new MainCategoryScreen(),
+            CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
         // Run that push now, so the next one finds it showing and hides it.
         context.getSupportFragmentManager().executePendingTransactions();
 
@@ -57,7 +59,7 @@ public class DeepLinkUtil {
         screen.setArguments(bundle);
 
         // Show the fragment
-        context.pushFragmentIgnoreCurrent(screen, 2);
+        context.pushFragmentIgnoreCurrent(screen, CommonActivity.FRAGMENT_ADD_TO_BACKSTACK_AND_REPLACE);
 
         // True only when screens were pushed. A detail link without ad_id falls through to false.
         return true;

@@ -19,6 +19,7 @@ public final class FirebaseAnalytics {
 
   public static final class Event {
     public static final String VIEW_ITEM = "view_item";
+    public static final String LOGIN = "login";
     public static final String SIGN_UP = "sign_up";
     public static final String SELECT_CONTENT = "select_content";
 

@@ -39,6 +39,7 @@ import com.tallelio.kisanmela.appFragments.AdvertisementScreen;
 import com.tallelio.kisanmela.appFragments.BaseFragment;
 import com.tallelio.kisanmela.appFragments.MainCategoryScreen;
 import com.tallelio.kisanmela.appFragments.SplashScreen;
+import com.tallelio.kisanmela.ui.login.BaseLoginActivity;
 import com.tallelio.kisanmela.ui.login.LoginActivity;
 import com.tallelio.kisanmela.ui.login.PinConfirmationActivity;
 import com.tallelio.kisanmela.ui.login.RegisterAndForgetActivity;
@@ -48,6 +49,7 @@ import com.tallelio.kisanmela.util.PermissionResultCallback;
 import com.tallelio.kisanmela.util.PermissionUtils;
 import com.tallelio.kisanmela.util.PlaceUtils;
 import com.google.android.gms.location.places.Place;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -180,12 +182,12 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
                 Toast.makeText(this,getString(R.string.location_updated),Toast.LENGTH_SHORT).show();
             }
         }else if(resultCode==RESULT_OK){
-            // Only request codes 1, 2 and 3 reach the top fragment. Other codes, or an empty
-            // stack, are ignored.
+            // Only the login, register and forgot-password request codes reach the top fragment.
+            // Other codes, or an empty stack, are ignored.
             switch (requestCode) {
-                case 1:
-                case 2:
-                case 3:{
+                case BaseLoginActivity.REQ_LOGIN:
+                case BaseLoginActivity.REQ_REGISTER:
+                case BaseLoginActivity.REQ_FORGET_PASSWORD:{
                     BaseFragment fragment=getTopFragment();
                     if (fragment!=null){
                         fragment.onActivityResult(requestCode,resultCode,data);
@@ -344,7 +346,7 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
                 // Builds share_app_url + "/detail?ad_id=<key>"; the builder encodes the key.
                 Uri.Builder builder=Uri.parse(getString(R.string.share_app_url)).buildUpon();
                 builder.appendPath("detail");
-                builder.appendQueryParameter("ad_id", ((String) shareKeyObject));
+                builder.appendQueryParameter(DeepLinkUtil.AD_ID, ((String) shareKeyObject));
                 String adDetailUrl=builder.build().toString();
                 final String shareText=adDetailUrl+"\n\n"+getString(R.string.download_link)+" https://play.google.com/store/apps/details?id=" + getPackageName();
                 final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -368,7 +370,7 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
             }
         }else {
             Bundle b = new Bundle();
-            b.putBoolean("extra_location", true);
+            b.putBoolean(AdvertisementScreen.EXTRA_LOCATION, true);
             AdvertisementScreen allAdvertisementScreen = new AdvertisementScreen();
             allAdvertisementScreen.setArguments(b);
             pushFragmentIgnoreCurrent(allAdvertisementScreen, FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
@@ -428,20 +430,20 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
 
         if (id == R.id.action_my_ads) {
             Bundle taggedAdbundle=new Bundle();
-            taggedAdbundle.putBoolean("extra_my_ads",true);
+            taggedAdbundle.putBoolean(AdvertisementScreen.EXTRA_MY_ADS,true);
             AdvertisementScreen advertisementScreen=new AdvertisementScreen();
             advertisementScreen.setArguments(taggedAdbundle);
             pushFragmentIgnoreCurrent(advertisementScreen,FRAGMENT_ADD_TO_BACKSTACK_AND_ADD);
             b.putString("Menu Clicked", "My Advertisement");
         } else if (id == R.id.action_change_number) {
             Intent changePhoneIntent =new Intent(this,RegisterAndForgetActivity.class);
-            changePhoneIntent.setAction("action_change_number");
-            changePhoneIntent.putExtra("maintain_session",true);
+            changePhoneIntent.setAction(BaseLoginActivity.ACTION_CHANGE_NUMBER);
+            changePhoneIntent.putExtra(BaseLoginActivity.MAINTAIN_SESSION,true);
             startActivity(changePhoneIntent);
             b.putString("Menu Clicked", "Change Number");
         } else if (id == R.id.action_change_password) {
             Intent changePasscodeIntent=new Intent(this, PinConfirmationActivity.class);
-            changePasscodeIntent.putExtra("maintain_session",true);
+            changePasscodeIntent.putExtra(BaseLoginActivity.MAINTAIN_SESSION,true);
             startActivity(changePasscodeIntent);
             b.putString("Menu Clicked", "Change Password");
         } else if (id == R.id.action_change_location) {
@@ -450,13 +452,13 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
 
         } else if (id == R.id.action_register) {
             Intent registrationIntent=new Intent(this, RegisterAndForgetActivity.class);
-            registrationIntent.setAction("action_register");
-            registrationIntent.putExtra("maintain_session",true);
+            registrationIntent.setAction(BaseLoginActivity.ACTION_REGISTER);
+            registrationIntent.putExtra(BaseLoginActivity.MAINTAIN_SESSION,true);
             startActivity(registrationIntent);
             b.putString("Menu Clicked", "Register");
         } else if (id == R.id.action_login) {
             Intent loginIntent=new Intent(mThis,LoginActivity.class);
-            loginIntent.putExtra("maintain_session",true);
+            loginIntent.putExtra(BaseLoginActivity.MAINTAIN_SESSION,true);
             startActivity(loginIntent);
             b.putString("Menu Clicked", "Login");
         } else if (id == R.id.action_logout) {
@@ -489,7 +491,7 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
         }
 
         drawerLayout.closeDrawer(GravityCompat.START);
-        AnalyticsUtils.trackFirebaseEvent("select_content",b);
+        AnalyticsUtils.trackFirebaseEvent(FirebaseAnalytics.Event.SELECT_CONTENT,b);
 
         return true;
     }
@@ -505,11 +507,11 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
         Bundle b = new Bundle();
         b.putString("Menu Clicked", "Rate Us");
-        AnalyticsUtils.trackFirebaseEvent("select_content",b);
+        AnalyticsUtils.trackFirebaseEvent(FirebaseAnalytics.Event.SELECT_CONTENT,b);
     }
 
     @OnClick(R.id.txt_share)
@@ -523,7 +525,7 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
         startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via)));
         Bundle b = new Bundle();
         b.putString("Menu Clicked", "Share");
-        AnalyticsUtils.trackFirebaseEvent("select_content",b);
+        AnalyticsUtils.trackFirebaseEvent(FirebaseAnalytics.Event.SELECT_CONTENT,b);
 
     }
     @OnClick(R.id.txt_privacy_policy)
@@ -531,7 +533,7 @@ public class MainActivity extends CommonActivity implements PermissionResultCall
         startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(getString(R.string.privacy_policy_url))));
         Bundle b = new Bundle();
         b.putString("Menu Clicked", "Terms of use");
-        AnalyticsUtils.trackFirebaseEvent("select_content",b);
+        AnalyticsUtils.trackFirebaseEvent(FirebaseAnalytics.Event.SELECT_CONTENT,b);
     }
 
     /**

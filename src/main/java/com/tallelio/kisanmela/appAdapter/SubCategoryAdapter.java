@@ -20,6 +20,7 @@ import com.tallelio.kisanmela.appActivity.MainActivity;
 import com.tallelio.kisanmela.appDatabase.SubCategory;
 import com.tallelio.kisanmela.appFragments.AddAttributesScreen;
 import com.tallelio.kisanmela.appFragments.AdvertisementScreen;
+import com.tallelio.kisanmela.appFragments.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +76,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 // must match what its receiving screen reads.
                 Bundle bundle = new Bundle() ;
                 SubCategory model = categoryList.get(position) ;
-                bundle.putString("extra_cat_id" , model.getCatId());
-                bundle.putString("extra_sub_cat_id" , model.getId());
+                bundle.putString(BaseFragment.EXTRA_CAT_ID , model.getCatId());
+                bundle.putString(BaseFragment.EXTRA_SUB_CAT_ID , model.getId());
 
                 // One bundle serves both branches. Only the destination screen depends on
                 // isToAddAdvert.

@@ -91,8 +91,8 @@ public class AddAttributesScreen extends BaseFragment {
         ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
-            catId = getArguments().getString("extra_cat_id");
-            subCatId = getArguments().getString("extra_sub_cat_id");
+            catId = getArguments().getString(EXTRA_CAT_ID);
+            subCatId = getArguments().getString(EXTRA_SUB_CAT_ID);
         }
         setTitle();
 

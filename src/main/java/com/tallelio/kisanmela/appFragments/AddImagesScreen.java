@@ -36,6 +36,7 @@ import com.tallelio.kisanmela.appDatabase.Category;
 import com.tallelio.kisanmela.appDatabase.Category_Table;
 import com.tallelio.kisanmela.appDatabase.SubCategory;
 import com.tallelio.kisanmela.appDatabase.SubCategory_Table;
+import com.tallelio.kisanmela.ui.login.BaseLoginActivity;
 import com.tallelio.kisanmela.ui.login.LoginActivity;
 import com.tallelio.kisanmela.util.ImageCompression;
 import com.tallelio.kisanmela.util.InternetConnection;
@@ -496,11 +497,11 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
 
                                 MainActivity mainActivity = getMActivity();
                                 Intent inLogin = new Intent(mainActivity, LoginActivity.class);
-                                inLogin.putExtra("maintain_session", true);
-                                // The login result goes to MainActivity with request code 1, not
-                                // to this fragment. The ad is not resumed automatically after
+                                inLogin.putExtra(BaseLoginActivity.MAINTAIN_SESSION, true);
+                                // The login result goes to MainActivity with REQ_LOGIN, not to
+                                // this fragment. The ad is not resumed automatically after
                                 // login.
-                                mainActivity.startActivityForResult(inLogin, 1);
+                                mainActivity.startActivityForResult(inLogin, BaseLoginActivity.REQ_LOGIN);
                             }
                         }).show();
             }

@@ -33,6 +33,7 @@ import com.tallelio.kisanmela.appApi.RetrofitCall;
 import com.tallelio.kisanmela.dto.AdvertisementResponseDto;
 import com.tallelio.kisanmela.dto.BaseResponseDto;
 import com.tallelio.kisanmela.model.AdvertisementDetail;
+import com.tallelio.kisanmela.util.DeepLinkUtil;
 import com.tallelio.kisanmela.util.InternetConnection;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -116,9 +117,9 @@ public class AdvertiseDetailScreen extends BaseFragment {
 		// until loadDetail answers. Otherwise the serialized ad gives both the data and its id.
 		Bundle args = getArguments();
 		if (args != null) {
-			boolean hasDeepLink = args.getBoolean("has_deep_link");
+			boolean hasDeepLink = args.getBoolean(DeepLinkUtil.HAS_DEEP_LINK);
 			if (hasDeepLink) {
-				adId = args.getString("ad_id");
+				adId = args.getString(DeepLinkUtil.AD_ID);
 			} else {
 				advertisement = (AdvertisementDetail) args.getSerializable(EXTRA_ADVERTISEMENT);
 				if (advertisement != null)
@@ -475,7 +476,7 @@ public class AdvertiseDetailScreen extends BaseFragment {
 					AdvertiseImagePagerScreen imagePagerScreen = new AdvertiseImagePagerScreen();
 					Bundle bundle = new Bundle();
 					// The pager screen gets the full picture list, not only the tapped image.
-					bundle.putStringArrayList("extra_image_list",
+					bundle.putStringArrayList(AdvertiseImagePagerScreen.EXTRA_IMAGE_LIST,
 							advertisement.getPictures());
 					imagePagerScreen.setArguments(bundle);
 					// Added over this screen (not a replace), so Back returns to the screens below

@@ -126,8 +126,8 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            catId = bundle.getString("extra_cat_id");
-            subCatId = bundle.getString("extra_sub_cat_id");
+            catId = bundle.getString(EXTRA_CAT_ID);
+            subCatId = bundle.getString(EXTRA_SUB_CAT_ID);
             isLocation = bundle.getBoolean(EXTRA_LOCATION);
             isMyAdvertisement = bundle.getBoolean(EXTRA_MY_ADS);
         }
@@ -169,8 +169,8 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // view type 1 spans the full row
-                return mAdapter.getItemViewType(position) == 1 ? 2 : 1;
+                // an ad spans the full row
+                return mAdapter.getItemViewType(position) == IAdType.TYPE_AD ? 2 : 1;
             }
         });
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tallelio.kisanmela.contract.CategoriesContract;
+import com.tallelio.kisanmela.db.PrefConstants;
 import com.tallelio.kisanmela.dto.CategoriesRequestDto;
 import com.tallelio.kisanmela.dto.CategoriesResponseDto;
 import com.tallelio.kisanmela.http.NetworkRequestState;
@@ -32,11 +33,11 @@ public class CategoriesPresenter extends CategoriesContract.Presenter<Categories
             // without its JSON.
             String cachedData = JSONUtils.toJSON(responseDto);
             if(!TextUtils.isEmpty(cachedData)) {
-                mPreferences.putString("dashBoardJSON", cachedData);
-                mPreferences.putLong("dashBoardJSONTime", System.currentTimeMillis());
+                mPreferences.putString(PrefConstants.JSON_DASH_BOARD, cachedData);
+                mPreferences.putLong(PrefConstants.JSON_DASH_BOARD_TIME, System.currentTimeMillis());
             } else {
-                mPreferences.remove("dashBoardJSON");
-                mPreferences.remove("dashBoardJSONTime");
+                mPreferences.remove(PrefConstants.JSON_DASH_BOARD);
+                mPreferences.remove(PrefConstants.JSON_DASH_BOARD_TIME);
             }
             mView.hideProgressDialog();
             // The view gets the response even when it could not be cached.

@@ -178,16 +178,15 @@ public class ImageCompression {
       try {
         exif = new ExifInterface(imagePath);
         int orientation = exif.getAttributeInt(
-          ExifInterface.TAG_ORIENTATION, 0
+          ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED
         );
         Matrix mat = new Matrix();
-        // EXIF orientations 6, 3 and 8 are clockwise turns of 90, 180 and 270 degrees. Any other
-        // value, including the mirrored ones, leaves the image unrotated.
-        if (orientation == 6) {
+        // Any other value, including the mirrored ones, leaves the image unrotated.
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
           mat.postRotate(90);
-        } else if (orientation == 3) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
           mat.postRotate(180);
-        } else if (orientation == 8) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
           mat.postRotate(270);
         }
         // For 90 and 270 degrees, the rotated copy swaps width and height, for example 600x450

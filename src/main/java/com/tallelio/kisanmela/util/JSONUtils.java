@@ -3,6 +3,7 @@ package com.tallelio.kisanmela.util;
 import android.text.TextUtils;
 
 import com.tallelio.kisanmela.db.AppPreferences;
+import com.tallelio.kisanmela.db.PrefConstants;
 import com.tallelio.kisanmela.dto.CategoriesResponseDto;
 import com.tallelio.kisanmela.dto.SubCategory;
 import com.google.gson.Gson;
@@ -65,7 +66,7 @@ public class JSONUtils {
   public static CategoriesResponseDto getCategoriesResponseDtoFromCache(
     AppPreferences mAppPreferences) {
     // First get the time
-    long timeSaved = mAppPreferences.getLong("dashBoardJSONTime");
+    long timeSaved = mAppPreferences.getLong(PrefConstants.JSON_DASH_BOARD_TIME);
 
     // Get yesterday's time
     Calendar calendar = Calendar.getInstance();
@@ -77,12 +78,12 @@ public class JSONUtils {
     // If time is old then remove it
     if (calendar.getTimeInMillis() > timeSaved) {
       // Both keys are cleared together, so the JSON and its timestamp never outlive each other.
-      mAppPreferences.remove("dashBoardJSON");
-      mAppPreferences.remove("dashBoardJSONTime");
+      mAppPreferences.remove(PrefConstants.JSON_DASH_BOARD);
+      mAppPreferences.remove(PrefConstants.JSON_DASH_BOARD_TIME);
       return null;
     }
 
     // Return the json
-    return fromJSON(mAppPreferences.getString("dashBoardJSON"), CategoriesResponseDto.class);
+    return fromJSON(mAppPreferences.getString(PrefConstants.JSON_DASH_BOARD), CategoriesResponseDto.class);
   }
 }

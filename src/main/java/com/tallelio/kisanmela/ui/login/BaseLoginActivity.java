@@ -126,7 +126,7 @@ public abstract class BaseLoginActivity extends BaseActivity
      */
     protected void launchMainScreen() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("extra_with_splash", false);
+        intent.putExtra(MainActivity.EXTRA_WITH_SPLASH, false);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -17,6 +17,7 @@ import com.tallelio.kisanmela.util.AnalyticsUtils;
 import com.tallelio.kisanmela.util.Utils;
 import com.tallelio.kisanmela.widget.DynamicPinView;
 import com.tallelio.kisanmela.widget.PrefixedEditText;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Phone number and PIN login screen. It is also the entry point to the register and
@@ -67,8 +68,8 @@ public class LoginActivity extends BaseLoginActivity {
             mPresenter.loginUser(inputPhone.getTextWithPrefix(), inputPin.getPin(), true);
 
             Bundle bundle = new Bundle();
-            bundle.putString("item_name", "Camera button click");
-            AnalyticsUtils.trackFirebaseEvent("login", bundle);
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Camera button click");
+            AnalyticsUtils.trackFirebaseEvent(FirebaseAnalytics.Event.LOGIN, bundle);
         }
     }
 
@@ -80,8 +81,8 @@ public class LoginActivity extends BaseLoginActivity {
         startActivity(intent);
 
         Bundle bundle = new Bundle();
-        bundle.putString("item_name", "Forget password button click");
-        AnalyticsUtils.trackFirebaseEvent("login", bundle);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Forget password button click");
+        AnalyticsUtils.trackFirebaseEvent(FirebaseAnalytics.Event.LOGIN, bundle);
     }
 
     @OnClick(R.id.btn_new_user)
@@ -91,8 +92,8 @@ public class LoginActivity extends BaseLoginActivity {
         startActivity(intent);
 
         Bundle bundle = new Bundle();
-        bundle.putString("item_name", "Register button click");
-        AnalyticsUtils.trackFirebaseEvent("sign_up", bundle);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Register button click");
+        AnalyticsUtils.trackFirebaseEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
     }
 
     @Override

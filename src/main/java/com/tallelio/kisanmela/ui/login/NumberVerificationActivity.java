@@ -21,6 +21,7 @@ import com.tallelio.kisanmela.R;
 import com.tallelio.kisanmela.dto.RegisterForgetResponseDto;
 import com.tallelio.kisanmela.util.AnalyticsUtils;
 import com.tallelio.kisanmela.widget.DynamicPinView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.stfalcon.smsverifycatcher.OnSmsCatchListener;
 import com.stfalcon.smsverifycatcher.SmsVerifyCatcher;
 
@@ -177,8 +178,8 @@ public class NumberVerificationActivity extends BaseLoginActivity
         showCountdownTimer();
 
         Bundle bundle = new Bundle();
-        bundle.putString("item_name", "Resend OTP button click");
-        AnalyticsUtils.trackFirebaseEvent("select_content", bundle);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Resend OTP button click");
+        AnalyticsUtils.trackFirebaseEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     @OnClick(R.id.btn_verify)
@@ -187,8 +188,8 @@ public class NumberVerificationActivity extends BaseLoginActivity
             mPresenter.verifyNumber(mPhoneNumber, pinView.getPin(), mUserId, true);
 
             Bundle bundle = new Bundle();
-            bundle.putString("item_name", "Verify number button click");
-            AnalyticsUtils.trackFirebaseEvent("select_content", bundle);
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Verify number button click");
+            AnalyticsUtils.trackFirebaseEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
     }
 

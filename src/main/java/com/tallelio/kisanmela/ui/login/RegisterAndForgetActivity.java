@@ -43,7 +43,7 @@ public class RegisterAndForgetActivity extends BaseLoginActivity {
     @BindView(R.id.btn_register_forget)
     Button btnRegisterForget;
 
-    private String mActionType = "action_register";
+    private String mActionType = ACTION_REGISTER;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,11 +65,11 @@ public class RegisterAndForgetActivity extends BaseLoginActivity {
     @Override
     public String getScreenName() {
         switch (mActionType) {
-            case "action_register":
+            case ACTION_REGISTER:
                 return "Register screen";
-            case "action_forget_pass":
+            case ACTION_FORGET_PASS:
                 return "Forget password screen";
-            case "action_change_number":
+            case ACTION_CHANGE_NUMBER:
                 return "Change number screen";
         }
         // An unknown action gives an empty screen name.
@@ -88,17 +88,17 @@ public class RegisterAndForgetActivity extends BaseLoginActivity {
      */
     private void updateUi(@NonNull String actionType) {
         switch (actionType) {
-            case "action_forget_pass":
+            case ACTION_FORGET_PASS:
                 setTitle(getString(R.string.forget_password));
                 btnRegisterForget.setText(getString(R.string.forget_password));
                 // Only register uses the name, so the other modes hide it.
                 tilName.setVisibility(View.GONE);
                 break;
-            case "action_register":
+            case ACTION_REGISTER:
                 setTitle(getString(R.string.register));
                 btnRegisterForget.setText(getString(R.string.register));
                 break;
-            case "action_change_number":
+            case ACTION_CHANGE_NUMBER:
                 setTitle(getString(R.string.change_number));
                 btnRegisterForget.setText(getString(R.string.send_otp));
                 tilName.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class RegisterAndForgetActivity extends BaseLoginActivity {
             inputPhone.requestFocus();
             inputPhone.setError(getString(R.string.enter_number));
             return false;
-        } else if (10 > inputPhone.getText().length() || !Utils.isValidNumber(inputPhone.getTextWithPrefix())) {
+        } else if (MIN_PHONE_LIMIT > inputPhone.getText().length() || !Utils.isValidNumber(inputPhone.getTextWithPrefix())) {
             inputPhone.requestFocus();
             inputPhone.setError(getString(R.string.enter_valid_number));
             return false;
@@ -130,7 +130,7 @@ public class RegisterAndForgetActivity extends BaseLoginActivity {
             return;
 
         switch (mActionType) {
-            case "action_register":
+            case ACTION_REGISTER:
 
                 String fullName = etName.getText().toString();
                 String firstName = "";
@@ -162,13 +162,13 @@ public class RegisterAndForgetActivity extends BaseLoginActivity {
                 break;
 
             // Both modes request an OTP for the prefixed number. Only the analytics label differs.
-            case "action_forget_pass":
-            case "action_change_number":
+            case ACTION_FORGET_PASS:
+            case ACTION_CHANGE_NUMBER:
 
                 mPresenter.generateOtp(inputPhone.getTextWithPrefix(), true);
 
                 String analyticsEventName;
-                if (mActionType.equals("action_forget_pass")) {
+                if (mActionType.equals(ACTION_FORGET_PASS)) {
                     analyticsEventName = "Forget password button click";
                 } else {
                     analyticsEventName = "Send OTP button click";
@@ -202,8 +202,8 @@ public class RegisterAndForgetActivity extends BaseLoginActivity {
         // component changes.
         final Intent intent = getIntent();
         intent.setComponent(new ComponentName(this, NumberVerificationActivity.class));
-        intent.putExtra("extra_user_id", dto.mUserId);
-        intent.putExtra("extra_phone_number", inputPhone.getTextWithPrefix());
+        intent.putExtra(NumberVerificationActivity.EXTRA_USER_ID, dto.mUserId);
+        intent.putExtra(NumberVerificationActivity.EXTRA_PHONE_NUMBER, inputPhone.getTextWithPrefix());
         startActivity(intent);
 
         // Finishing removes this screen, so Back from verification does not return here.

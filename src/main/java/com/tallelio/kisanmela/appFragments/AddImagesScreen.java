@@ -390,10 +390,10 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
             // querySingle returns null when no Category matches catId. getName then throws, the
             // catch below reports it, and no request is sent. The subcategory lookup below
             // behaves the same way.
-            paramObject.addProperty("title", ((Category) SQLite.select().from(Category.class).where(Category_Table.id.eq(catId)).querySingle()).getName());
+            paramObject.addProperty("title", SQLite.select().from(Category.class).where(Category_Table.id.eq(catId)).querySingle().getName());
             paramObject.addProperty("category", catId);
             paramObject.addProperty("subcategory", subCatId);
-            paramObject.addProperty("subcategoryTitle", ((SubCategory) SQLite.select().from(SubCategory.class).where(SubCategory_Table.id.eq(subCatId)).querySingle()).getTitle());
+            paramObject.addProperty("subcategoryTitle", SQLite.select().from(SubCategory.class).where(SubCategory_Table.id.eq(subCatId)).querySingle().getTitle());
             paramObject.add("properties", jsonProperties);
             paramObject.add("pictures", jsonArray);
             paramObject.add("location", jsonLocation);
@@ -421,7 +421,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
 
                                 SuccessScreen successScreen = new SuccessScreen();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("subCat", ((SubCategory) SQLite.select().from(SubCategory.class).where(SubCategory_Table.id.eq(subCatId)).querySingle()).getTitle());
+                                bundle.putString("subCat", SQLite.select().from(SubCategory.class).where(SubCategory_Table.id.eq(subCatId)).querySingle().getTitle());
                                 bundle.putString("location", formatted_address);
                                 bundle.putString("ad_id", id);
                                 successScreen.setArguments(bundle);

@@ -98,9 +98,6 @@ public class ImageCompression {
       int actualHeight = options.outHeight;
       int actualWidth = options.outWidth;
 
-      // max Height and width values of the compressed image is taken as 600x600
-      float maxHeight = ImageCompression.maxHeight;
-      float maxWidth = ImageCompression.maxWidth;
       // Landscape example: 4000x3000 gives a ratio of 1.33. Height becomes 600/4000*3000 = 450 and
       // width becomes 600.
       float imgRatio = actualWidth / (float) actualHeight;

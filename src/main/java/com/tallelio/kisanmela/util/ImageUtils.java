@@ -99,7 +99,7 @@ public class ImageUtils {
     // insertImage stores the bitmap in the MediaStore gallery under the title "Kishan_<millis>"
     // and returns a content URI string.
     String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
-        String.valueOf("Kishan_" + System.currentTimeMillis()), null
+        "Kishan_" + System.currentTimeMillis(), null
       );
     // A failed insert or query gives no path, which the caller refuses as not supported.
     if (inserted == null)

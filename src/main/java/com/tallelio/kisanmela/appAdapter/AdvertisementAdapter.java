@@ -48,7 +48,7 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.list = list;
     }
 
-    public void notifyCategoryListChanged() {
+    public void notifyAdListChanged() {
         notifyDataSetChanged();
     }
 

@@ -49,7 +49,7 @@ public interface ApiInterface {
 
 
     @GET(apiPath+"/metadata/fetch/single/{id}")
-    Call<JsonElement> multiMetaDataReq(@Path("id") String catID);
+    Call<JsonElement> multiMetaDataReq(@Path("id") String metadataId);
 
 
     // ******************************************* ADVERTISE API **********************************************************************
@@ -76,7 +76,7 @@ public interface ApiInterface {
      * Returns a raw JsonElement, so callers must pick out the detail fields themselves.
      */
     @GET(apiPath+"/seller/advertise/fetch/{id}")
-    Call<JsonElement> advertiseDetail(@Path("id") String no );
+    Call<JsonElement> advertiseDetail(@Path("id") String advertiseId);
 
     @FormUrlEncoded
     @POST(apiPath+"/seller/advertise/delete")
@@ -98,10 +98,10 @@ public interface ApiInterface {
     Call<JsonElement> uploadImage(
 
             @Query("token") String token,
-            @Query("userId") String mUserId,
+            @Query("userId") String userId,
 
-            @Part("token") RequestBody token2,
-            @Part("userId") RequestBody mUserId2,
+            @Part("token") RequestBody tokenPart,
+            @Part("userId") RequestBody userIdPart,
             @Part MultipartBody.Part file
 
     );

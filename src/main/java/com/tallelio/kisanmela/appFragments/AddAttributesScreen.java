@@ -274,25 +274,25 @@ public class AddAttributesScreen extends BaseFragment {
                         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;// controls height
                         editText.setLayoutParams(params);
                     } else if (attributes.getType().equalsIgnoreCase("Multiselect") || attributes.getType().equalsIgnoreCase("Single select only")) {
-                        Button textInputLayout = new Button(getMActivity());
-                        textInputLayout.setHint("Select " + attributes.getName());
-                        textInputLayout.setId(i);
-                        llMain.addView(textInputLayout);
-                        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) textInputLayout.getLayoutParams();
+                        Button selectButton = new Button(getMActivity());
+                        selectButton.setHint("Select " + attributes.getName());
+                        selectButton.setId(i);
+                        llMain.addView(selectButton);
+                        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) selectButton.getLayoutParams();
                         linearParams.width = LinearLayout.LayoutParams.MATCH_PARENT;// controls width
                         linearParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;// controls height
                         linearParams.topMargin = 25;
-                        textInputLayout.setTextColor(Color.BLACK);
-                        textInputLayout.setPadding(10, 0, 0, 0);
-                        textInputLayout.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
-                        textInputLayout.setBackgroundColor(getActivity().getResources().getColor(android.R.color.background_light));
-                        textInputLayout.setLayoutParams(linearParams);
+                        selectButton.setTextColor(Color.BLACK);
+                        selectButton.setPadding(10, 0, 0, 0);
+                        selectButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
+                        selectButton.setBackgroundColor(getActivity().getResources().getColor(android.R.color.background_light));
+                        selectButton.setLayoutParams(linearParams);
                         // Copied into a final local so the listener keeps this iteration's index.
                         final int pos = i;
-                        textInputLayout.setOnClickListener(new View.OnClickListener() {
+                        selectButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                callApi(textInputLayout, pos);
+                                callApi(selectButton, pos);
                             }
                         });
                     } else if (attributes.getType().equalsIgnoreCase("bool")) {
@@ -342,7 +342,7 @@ public class AddAttributesScreen extends BaseFragment {
     }
 
     // Shows the option list for a select attribute, loading and caching the options on first use
-    private void callApi(final Button textInputLayout, final int pos) {
+    private void callApi(final Button selectButton, final int pos) {
         // Options are already cached, so the dialog is shown without a network call.
         if (hashMap.containsKey(pos)) {
             final String[] arr = hashMap.get(pos);
@@ -350,12 +350,12 @@ public class AddAttributesScreen extends BaseFragment {
             // Preselects the option equal to the current button text, ignoring case. With no match
             // the dialog opens with nothing checked (-1).
             for (int i = 0; i < arr.length; i++) {
-                if (textInputLayout.getText().toString().equalsIgnoreCase(arr[i])) {
+                if (selectButton.getText().toString().equalsIgnoreCase(arr[i])) {
                     tosel = i;
                 }
             }
             new AlertDialog.Builder(getActivity())
-                    .setTitle(textInputLayout.getHint())
+                    .setTitle(selectButton.getHint())
                     .setSingleChoiceItems(arr, tosel, null)
                     .setNegativeButton(getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
                         @Override
@@ -371,9 +371,9 @@ public class AddAttributesScreen extends BaseFragment {
                             // Pressing Done with nothing checked warns only for required
                             // attributes, and the button text stays unchanged either way.
                             if (selectedPosition == -1 && !attributesList.get(pos).isOptional()) {
-                                getMActivity().showAlertDialogGeneral(getString(R.string.alert), getString(R.string.dialog_ok), null, getString(R.string.please) + " " + textInputLayout.getHint());
+                                getMActivity().showAlertDialogGeneral(getString(R.string.alert), getString(R.string.dialog_ok), null, getString(R.string.please) + " " + selectButton.getHint());
                             } else if (selectedPosition != -1) {
-                                textInputLayout.setText(arr[selectedPosition]);
+                                selectButton.setText(arr[selectedPosition]);
                             }
                         }
                     })
@@ -399,7 +399,7 @@ public class AddAttributesScreen extends BaseFragment {
                                                 // getAsString requires each element to be a JSON
                                                 // primitive.
                                                 arr[i] = contentArray.get(i).getAsString();
-                                                if (textInputLayout.getText().toString().equalsIgnoreCase(arr[i])) {
+                                                if (selectButton.getText().toString().equalsIgnoreCase(arr[i])) {
                                                     toSel = i;
                                                 }
                                             }
@@ -408,7 +408,7 @@ public class AddAttributesScreen extends BaseFragment {
                                             // the next tap requests again.
                                             hashMap.put(pos, arr);
                                             new AlertDialog.Builder(getActivity())
-                                                    .setTitle(textInputLayout.getHint())
+                                                    .setTitle(selectButton.getHint())
                                                     .setSingleChoiceItems(arr, toSel, null)
                                                     .setNegativeButton(getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
                                                         @Override
@@ -422,9 +422,9 @@ public class AddAttributesScreen extends BaseFragment {
                                                             dialog.dismiss();
                                                             int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                                                             if (selectedPosition == -1 && !attributesList.get(pos).isOptional()) {
-                                                                getMActivity().showAlertDialogGeneral(getString(R.string.alert), getString(R.string.dialog_ok), null, getString(R.string.please) + " " + textInputLayout.getHint());
+                                                                getMActivity().showAlertDialogGeneral(getString(R.string.alert), getString(R.string.dialog_ok), null, getString(R.string.please) + " " + selectButton.getHint());
                                                             } else if (selectedPosition != -1) {
-                                                                textInputLayout.setText(arr[selectedPosition]);
+                                                                selectButton.setText(arr[selectedPosition]);
                                                             }
                                                         }
                                                     })

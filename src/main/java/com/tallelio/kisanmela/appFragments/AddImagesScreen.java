@@ -99,7 +99,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
     RelativeLayout rlTop;
 
     String catId = "";
-    String jsonObject = "";
+    String attributesJson = "";
     String subCatId = "";
     @BindView(R.id.btnNext)
     Button btnNext;
@@ -119,7 +119,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
     String locality = "";
     String pinCode = "";
 
-    ArrayList<String> arrayList = new ArrayList<>();
+    ArrayList<String> permissionList = new ArrayList<>();
     private FusedLocationProviderClient mFusedLocationClient;
 
     /**
@@ -152,7 +152,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
         if (getArguments() != null && getArguments().containsKey("catId")) {
             catId = getArguments().getString("catId", "");
             subCatId = getArguments().getString("subCatId", "");
-            jsonObject = getArguments().getString("jsonObject", "");
+            attributesJson = getArguments().getString("jsonObject", "");
         }
 
         setTitle();
@@ -326,7 +326,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
             if (latLng == null) {
                 // Request code 1 goes to PermissionUtils. The PermissionResultCallback methods
                 // below ignore the code they get back.
-                permissionUtils.check_permission(arrayList, getString(R.string.grant_location_permission), 1);
+                permissionUtils.check_permission(permissionList, getString(R.string.grant_location_permission), 1);
                 return;
             } else {
                 fillLocationDetails(latLng.latitude, latLng.longitude);
@@ -378,7 +378,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
             JsonObject jsonProperties = new JsonObject();
             // Each value from the argument JSON is stored as its toString form, so numbers and
             // nested objects are sent as strings. For example {"price":500} becomes "price":"500".
-            JSONObject object = new JSONObject(jsonObject);
+            JSONObject object = new JSONObject(attributesJson);
             for (Iterator<String> it = object.keys(); it.hasNext(); ) {
                 String key = it.next();
                 jsonProperties.addProperty(key, object.get(key).toString());
@@ -670,7 +670,7 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
         permissionUtils = new PermissionUtils(getMActivity(), this);
         // Only coarse location is requested. It is enough for the last known location used to fill
         // in the address.
-        arrayList.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        permissionList.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
 
         ib1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -829,12 +829,12 @@ public class AddImagesScreen extends BaseFragment implements PermissionResultCal
     public void PartialPermissionGranted(int request_code, ArrayList<String> granted_permissions) {
         // A partial grant is treated like a denial: the same permission is requested again, with
         // request code 0.
-        permissionUtils.check_permission(arrayList, getString(R.string.grant_location_permission), 0);
+        permissionUtils.check_permission(permissionList, getString(R.string.grant_location_permission), 0);
     }
 
     @Override
     public void PermissionDenied(int request_code) {
-        permissionUtils.check_permission(arrayList, getString(R.string.grant_location_permission), 0);
+        permissionUtils.check_permission(permissionList, getString(R.string.grant_location_permission), 0);
     }
 
     @Override

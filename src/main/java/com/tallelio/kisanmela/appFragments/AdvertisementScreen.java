@@ -154,7 +154,7 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
                 if (!isLoading) {
                     adList.clear();
                     mAdapter.updateList(adList);
-                    mAdapter.notifyCategoryListChanged();
+                    mAdapter.notifyAdListChanged();
                     skipIndex = 0;
                     loadData(true);
                 }
@@ -263,7 +263,7 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
 
                             adList.clear();
                             mAdapter.updateList(adList);
-                            mAdapter.notifyCategoryListChanged();
+                            mAdapter.notifyAdListChanged();
                             skipIndex = 0;
                             loadData(true);
                         }
@@ -304,7 +304,7 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
                                 subCatId = listCategory.get(selectedPosition).getId();
                                 adList.clear();
                                 mAdapter.updateList(adList);
-                                mAdapter.notifyCategoryListChanged();
+                                mAdapter.notifyAdListChanged();
                                 skipIndex = 0;
                                 loadData(true);
                             }
@@ -411,7 +411,7 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
             obj.addProperty("limit", MAX_ITEM_LIMIT);
             obj.addProperty("skipIndex", skipIndex);
 
-            Call<AdvertisementResponseDto> commentCall = null;
+            Call<AdvertisementResponseDto> advertisementCall = null;
 
             if (isLocation) {
                 // In location mode the category filters are sent only when set; in category mode
@@ -429,17 +429,17 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
                 locObj.add("coordinates", locArray);
                 obj.add("loc", locObj);
 
-                commentCall = RetrofitCall.getRetrofit().create(ApiInterface.class).fetchAdvertiseByLocation(obj);
+                advertisementCall = RetrofitCall.getRetrofit().create(ApiInterface.class).fetchAdvertiseByLocation(obj);
             } else if (isMyAdvertisement) {
                 obj.addProperty("userId", mPreferences.getUserId());
-                commentCall = RetrofitCall.getRetrofit().create(ApiInterface.class).fetchMyAds(obj);
+                advertisementCall = RetrofitCall.getRetrofit().create(ApiInterface.class).fetchMyAds(obj);
             } else {
                 obj.addProperty("subCategoryId", subCatId);
                 obj.addProperty("categoryId", catId);
-                commentCall = RetrofitCall.getRetrofit().create(ApiInterface.class).fetchAdvertise(obj);
+                advertisementCall = RetrofitCall.getRetrofit().create(ApiInterface.class).fetchAdvertise(obj);
             }
 
-            commentCall.enqueue(new Callback<AdvertisementResponseDto>() {
+            advertisementCall.enqueue(new Callback<AdvertisementResponseDto>() {
                 @Override
                 public void onResponse(@NonNull Call<AdvertisementResponseDto> call, @NonNull Response<AdvertisementResponseDto> response) {
                     getMActivity().hideProgressDialog();
@@ -552,7 +552,7 @@ public class AdvertisementScreen extends BaseFragment implements PermissionResul
                 }
 
                 mAdapter.updateList(adList);
-                mAdapter.notifyCategoryListChanged();
+                mAdapter.notifyAdListChanged();
                 // Any non-empty page, even one shorter than the limit, keeps paging on; the next
                 // scroll then gets an empty page and stops.
                 hasMoreData = true;

@@ -138,10 +138,10 @@ public class MainCategoryScreen extends BaseFragment {
                 @Override
                 public void onResponse(@NonNull Call<CategoriesResponseDto> call, @NonNull Response<CategoriesResponseDto> response) {
                     if (response.isSuccessful()) {
-                        CategoriesResponseDto advertisementListResponseDto = response.body();
+                        CategoriesResponseDto categoriesResponseDto = response.body();
                         // Saving to and reading from the database happen off the main thread,
                         // inside the task.
-                        new SaveAndLoadData(advertisementListResponseDto).execute();
+                        new SaveAndLoadData(categoriesResponseDto).execute();
                     } else {
                         hideProgressDialog();
                         getMActivity().showAlertDialogGeneral(getString(R.string.error), getString(R.string.dialog_ok), null, getString(R.string.fail_response));

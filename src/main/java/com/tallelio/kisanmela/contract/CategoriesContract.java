@@ -24,7 +24,7 @@ public interface CategoriesContract {
             super(context);
         }
 
-        public abstract void getCategories(CategoriesRequestDto requestDto, boolean cancellable);
+        public abstract void getCategories(CategoriesRequestDto requestDto, boolean showProgress);
 
     }
 

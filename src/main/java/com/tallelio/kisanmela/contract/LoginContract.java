@@ -35,23 +35,23 @@ public interface LoginContract {
         }
 
         /**
-         * emailId is the only nullable argument; name and phone number are required.
+         * lastName is the only nullable argument; first name and phone number are required.
          */
-        public abstract void registerUser(@NonNull String name,
-                                          @Nullable String emailId,
+        public abstract void registerUser(@NonNull String firstName,
+                                          @Nullable String lastName,
                                           @NonNull String phoneNumber,
-                                          boolean cancellable);
+                                          boolean showProgress);
 
         /**
-         * Login takes a phone number and an OTP, with no password argument.
+         * Login takes a phone number and the PIN, which is sent as the password.
          */
-        public abstract void loginUser(@NonNull String phoneNumber, @NonNull String otp, boolean cancellable);
+        public abstract void loginUser(@NonNull String phoneNumber, @NonNull String pin, boolean showProgress);
 
-        public abstract void generateOtp(@NonNull String phoneNumber, boolean cancellable);
+        public abstract void generateOtp(@NonNull String phoneNumber, boolean showProgress);
 
-        public abstract void verifyNumber(@NonNull String type, @NonNull String phoneNumber, @NonNull String otp, boolean cancellable);
+        public abstract void verifyNumber(@NonNull String phoneNumber, @NonNull String otp, @NonNull String userId, boolean showProgress);
 
-        public abstract void updatePassword(@NonNull String phoneNumber, @NonNull String password, @NonNull String confirmPassword, boolean cancellable);
+        public abstract void updatePassword(@NonNull String userId, @NonNull String token, @NonNull String password, boolean showProgress);
 
     }
 

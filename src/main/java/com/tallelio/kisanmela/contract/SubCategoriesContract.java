@@ -29,7 +29,7 @@ public interface SubCategoriesContract {
         /**
          * Uses the same request type as CategoriesContract.
          */
-        public abstract void getCategories(CategoriesRequestDto requestDto, boolean cancellable);
+        public abstract void getCategories(CategoriesRequestDto requestDto, boolean showProgress);
 
     }
 

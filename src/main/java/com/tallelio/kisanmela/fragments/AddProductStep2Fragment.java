@@ -104,9 +104,9 @@ public class AddProductStep2Fragment extends BaseFragment {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     WRITE_EXTERNAL_STORAGE_PERMISSION_CODE);
         } else {
-            Intent takePictureIntent = new Intent(Intent.ACTION_PICK,
+            Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(takePictureIntent, GALLERY_PIC_REQUEST);
+            startActivityForResult(galleryIntent, GALLERY_PIC_REQUEST);
         }
     }
 

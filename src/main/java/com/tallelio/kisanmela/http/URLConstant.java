@@ -8,7 +8,7 @@ public interface URLConstant {
      */
     String BASE_API_URL = BASE_URL + "/api/";
 
-    String HEADER_1 = "Content-Type:application/json";
-    String HEADER_2 = "Content-Type:multipart/form-data";
+    String HEADER_CONTENT_TYPE_JSON = "Content-Type:application/json";
+    String HEADER_CONTENT_TYPE_MULTIPART = "Content-Type:multipart/form-data";
     String HEADER_API_KEY = "X-API-KEY:YOUR_API_KEY";
 }

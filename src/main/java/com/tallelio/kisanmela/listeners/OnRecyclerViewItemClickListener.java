@@ -6,7 +6,7 @@ package com.tallelio.kisanmela.listeners;
 
 public interface OnRecyclerViewItemClickListener {
     /**
-     * parentPosition identifies the outer item and position the clicked item inside it.
+     * position is the clicked item's adapter position and viewId the id of the view clicked in it.
      */
-    void onRecyclerViewItemClick(int parentPosition, int position);
+    void onRecyclerViewItemClick(int position, int viewId);
 }

@@ -165,14 +165,14 @@ public class LoginPresenter extends LoginContract.Presenter<LoginContract.View> 
     }
 
     @Override
-    public void registerUser(@NonNull String name, @Nullable String email, @NonNull String mobile, boolean showProgress) {
+    public void registerUser(@NonNull String firstName, @Nullable String lastName, @NonNull String mobile, boolean showProgress) {
         if(!mView.isInternetAvailable()) return;
         if(mRequestState == NetworkRequestState.EXECUTING) return;
 
         if(showProgress) mView.showProgressDialog();
 
         mRequestState = NetworkRequestState.EXECUTING;
-        mNetworkInterface.registerUser(name, email, mobile, mRegisterResponseListener);
+        mNetworkInterface.registerUser(firstName, lastName, mobile, mRegisterResponseListener);
     }
 
     @Override
@@ -187,25 +187,25 @@ public class LoginPresenter extends LoginContract.Presenter<LoginContract.View> 
     }
 
     @Override
-    public void verifyNumber(@NonNull String askedFor, @NonNull String mobile, @NonNull String key, boolean showProgress) {
+    public void verifyNumber(@NonNull String mobile, @NonNull String otp, @NonNull String userId, boolean showProgress) {
         if(!mView.isInternetAvailable()) return;
         if(mRequestState == NetworkRequestState.EXECUTING) return;
 
         if(showProgress) mView.showProgressDialog();
 
         mRequestState = NetworkRequestState.EXECUTING;
-        mNetworkInterface.verifyNumber(askedFor, mobile, key, mVerifyNumberResponseListener);
+        mNetworkInterface.verifyNumber(mobile, otp, userId, mVerifyNumberResponseListener);
     }
 
     @Override
-    public void updatePassword(@NonNull String mobile, @NonNull String password, @NonNull String key, boolean showProgress) {
+    public void updatePassword(@NonNull String userId, @NonNull String token, @NonNull String password, boolean showProgress) {
         if(!mView.isInternetAvailable()) return;
         if(mRequestState == NetworkRequestState.EXECUTING) return;
 
         if(showProgress) mView.showProgressDialog();
 
         mRequestState = NetworkRequestState.EXECUTING;
-        mNetworkInterface.updatePassword(mobile, password, key, mPasswordUpdateResponseListener);
+        mNetworkInterface.updatePassword(userId, token, password, mPasswordUpdateResponseListener);
     }
 
     private void saveUserData(BaseLoginResponseDto responseDto) {

@@ -108,7 +108,7 @@ public abstract class BaseLoginActivity extends BaseActivity
     }
 
     @Override
-    public void onPasswordUpdated(String number) {
+    public void onPasswordUpdated(String message) {
         notifyLoginUser();
     }
 

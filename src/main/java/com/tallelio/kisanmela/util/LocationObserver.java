@@ -43,11 +43,9 @@ public class LocationObserver implements GoogleApiClient.ConnectionCallbacks,
   public static final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 101;
   // Request code for the location settings dialog
   public static final int REQUEST_CHECK_SETTINGS = 101;
+  // PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION and REQUEST_CHECK_SETTINGS are both 101. The activity
+  // must tell them apart by which callback receives them, not by the code.
 
-  /**
-   * PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION and REQUEST_CHECK_SETTINGS are both 101. The activity
-   * must tell them apart by which callback receives them, not by the code.
-   */
   private GoogleApiClient mGoogleApiClient;
 
   //activity in which location status update has to be sent

@@ -89,7 +89,7 @@ public class NumberVerificationActivity extends BaseLoginActivity
         }
 
         // show loading animation
-        ImageView imageLoading = (ImageView) findViewById(R.id.image_loading);
+        ImageView imageLoading = findViewById(R.id.image_loading);
         Glide.with(this).load(R.drawable.ic_loading).into(imageLoading);
     }
 
